@@ -5,6 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.taltevo.math.eng.util.AppRater;
+import com.taltevo.math.eng.util.AppSetting;
+import com.taltevo.math.eng.util.TaltevoUtil;
+
 public class DashBordActivity extends Activity
 {
 
@@ -12,10 +16,33 @@ public class DashBordActivity extends Activity
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.dash_bord );
+        TaltevoUtil.MAX_NUMBER = ( int ) getSharedPreferences( AppSetting.APP_PREF_STR, 0 )
+                .getLong( AppSetting.MAX_NUMBER_PREF_STR, 100 );
         startOnClick( R.id.countButton, CountNumberActivity.class );
         startOnClick( R.id.sumButton, SumOfNumberActivity.class );
         startOnClick( R.id.subtractButton, SubstractOfNumberActivity.class );
         startOnClick( R.id.missingNumberButton, MissingNumberActivity.class );
+        findViewById( R.id.maxNumberButton ).setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick( View v ) {
+                new AppSetting().setMaxNumber( DashBordActivity.this );
+            }
+        } );
+        findViewById( R.id.shareButton ).setOnClickListener( new View.OnClickListener() {
+            @Override
+            public void onClick( View v ) {
+                new AppSetting().shareApp( DashBordActivity.this );
+            }
+        } );
+    }
+
+    @Override
+    public void onBackPressed() {
+        if ( AppRater.canRateAppActivityLaunch( this ) ) {
+            startActivity( new Intent( this, RateAppActivity.class ) );
+        } else {
+            super.onBackPressed();
+        }
     }
 
     private void startOnClick( int buttonId, final Class<? extends Activity> activityClass ) {
