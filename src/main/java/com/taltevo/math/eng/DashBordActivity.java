@@ -8,6 +8,7 @@ import android.view.View;
 import com.taltevo.math.eng.util.AppRater;
 import com.taltevo.math.eng.util.AppSetting;
 import com.taltevo.math.eng.util.TaltevoUtil;
+import com.taltevo.math.eng.util.URLConnector;
 
 public class DashBordActivity extends Activity
 {
@@ -18,6 +19,7 @@ public class DashBordActivity extends Activity
         setContentView( R.layout.dash_bord );
         TaltevoUtil.MAX_NUMBER = ( int ) getSharedPreferences( AppSetting.APP_PREF_STR, 0 )
                 .getLong( AppSetting.MAX_NUMBER_PREF_STR, 100 );
+        new URLConnector( this ).execute( getString( R.string.app_info_url ) );
         startOnClick( R.id.countButton, CountNumberActivity.class );
         startOnClick( R.id.sumButton, SumOfNumberActivity.class );
         startOnClick( R.id.subtractButton, SubstractOfNumberActivity.class );

@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.taltevo.math.eng.util.AppSetting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,12 @@ public class StartApp
         Class<? extends Activity> launcher =
                 Class.forName( intent.getComponent().getClassName() ).asSubclass( Activity.class );
         Activity activity = Robolectric.buildActivity( launcher, intent ).setup().get();
-        shadowOf( Looper.getMainLooper() ).idle();
+        // The fetch of the apps list has ended once its onPostExecute has cached the answer.
+        SharedPreferences prefs = context.getSharedPreferences( AppSetting.APP_PREF_STR, 0 );
+        for ( int i = 0; i < 600 && !prefs.contains( AppSetting.TALTEVO_MATADATA ); i++ ) {
+            Thread.sleep( 50 );
+            shadowOf( Looper.getMainLooper() ).idle();
+        }
         System.out.println( "Started " + launcher.getSimpleName() );
         print( activity.getWindow().getDecorView() );
     }
