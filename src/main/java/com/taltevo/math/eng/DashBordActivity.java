@@ -24,6 +24,7 @@ public class DashBordActivity extends Activity
         startOnClick( R.id.sumButton, SumOfNumberActivity.class );
         startOnClick( R.id.subtractButton, SubstractOfNumberActivity.class );
         startOnClick( R.id.missingNumberButton, MissingNumberActivity.class );
+        startOnClick( R.id.smallLargeButton, FindSmallLargeNumberActivity.class );
         findViewById( R.id.maxNumberButton ).setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick( View v ) {

@@ -36,9 +36,10 @@ public class DashBordTest
     @Test
     public void buttonsStartTheGames() {
         DashBordActivity activity = startDashBord();
-        int[] buttons = { R.id.countButton, R.id.sumButton, R.id.subtractButton, R.id.missingNumberButton };
+        int[] buttons = { R.id.countButton, R.id.sumButton, R.id.subtractButton, R.id.missingNumberButton,
+                R.id.smallLargeButton };
         Class<?>[] games = { CountNumberActivity.class, SumOfNumberActivity.class, SubstractOfNumberActivity.class,
-                MissingNumberActivity.class };
+                MissingNumberActivity.class, FindSmallLargeNumberActivity.class };
         for ( int i = 0; i < buttons.length; i++ ) {
             activity.findViewById( buttons[i] ).performClick();
             assertEquals( games[i].getName(),

@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.taltevo.math.eng.adaptor.CountImageAdapter;
+import com.taltevo.math.eng.adaptor.FindSmallLargeNumberImageAdapter;
 import com.taltevo.math.eng.adaptor.ResultImageDispAdapter;
 import com.taltevo.math.eng.adaptor.SumAndSubstractOfNumberImageAdapter;
 import com.taltevo.math.eng.util.TaltevoUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -90,6 +93,24 @@ public class GamesTest
     }
 
     @Test
+    public void smallestOrLargestChecksTheTappedNumber() {
+        FindSmallLargeNumberActivity activity =
+                Robolectric.buildActivity( FindSmallLargeNumberActivity.class ).setup().get();
+        String question = ( ( TextView ) activity.findViewById( R.id.questionText ) ).getText().toString();
+        assertEquals( question, spoken() );
+        GridView grid = activity.findViewById( R.id.numberGridLayout );
+        FindSmallLargeNumberImageAdapter round = ( FindSmallLargeNumberImageAdapter ) grid.getAdapter();
+        int answer = question.contains( "smallest" ) ? round.findSmallNumber() : round.findLargeNumber();
+        int right = Arrays.asList( round.getContentNumber() ).indexOf( answer );
+        grid.performItemClick( null, ( right + 1 ) % 9, 0 );
+        assertEquals( "Please try again.", spoken() );
+        assertTrue( played.isEmpty() );
+        grid.performItemClick( null, right, 0 );
+        assertTrue( played.contains( clap() ) );
+        assertNotSame( round, grid.getAdapter() );
+    }
+
+    @Test
     public void answerChoicesHoldTheResultOnceAmongDistinctNumbers() {
         TaltevoUtil.MAX_NUMBER = 10;
         MissingNumberActivity activity = Robolectric.buildActivity( MissingNumberActivity.class ).setup().get();
@@ -121,8 +142,7 @@ public class GamesTest
         assertTrue( played.isEmpty() );
         ListAdapter round = answers.getAdapter();
         tapAnswer( activity, answers, true );
-        DataSource clap = DataSource.toDataSource( "android.resource://com.taltevo.math.eng/" + R.raw.clap );
-        assertTrue( played.contains( clap ) );
+        assertTrue( played.contains( clap() ) );
         assertNotSame( round, answers.getAdapter() );
     }
 
@@ -145,6 +165,10 @@ public class GamesTest
         ImageView picture = ( ImageView ) grid.getChildAt( position );
         assertEquals( TaltevoUtil.getResourceIdImage( grid.getContext(), content + "_cross" ),
                 shadowOf( picture.getDrawable() ).getCreatedFromResId() );
+    }
+
+    private DataSource clap() {
+        return DataSource.toDataSource( "android.resource://com.taltevo.math.eng/" + R.raw.clap );
     }
 
     private String spoken() {
