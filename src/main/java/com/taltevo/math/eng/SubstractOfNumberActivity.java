@@ -60,8 +60,8 @@ public class SubstractOfNumberActivity extends TaltevoCommonActivity implements 
                 ImageView imageView = ( ImageView ) v;
                 int count = number2ImageAdapter.getCount();
                 boolean canProcess = false;
-                // Cross out the first not yet taken-away image of the subtrahend
-                for ( int i = 0; i < count; i++ ) {
+                // Cross out the first not yet taken-away image of the subtrahend, once for each minuend image
+                for ( int i = 0; i < count && number1imageAdapter.getSelectedImage()[position] == null; i++ ) {
                     if ( number2ImageAdapter.getSelectedImage()[i] == null
                             || number2ImageAdapter.getSelectedImage()[i] == 0 ) {
                         canProcess = true;
@@ -73,6 +73,7 @@ public class SubstractOfNumberActivity extends TaltevoCommonActivity implements 
                     }
                 }
                 if ( canProcess ) {
+                    number1imageAdapter.getSelectedImage()[position] = 1;
                     actionMethodForImage( imageView, number1imageAdapter.getContentForCount() );
                 }
             }

@@ -55,7 +55,10 @@ public class SumOfNumberActivity extends TaltevoCommonActivity implements Taltev
             @Override
             public void onItemClick( AdapterView<?> parent, View v, int position, long id ) {
                 ImageView imageView = ( ImageView ) v;
-                actionMethodForImage( imageView, number1imageAdapter.getContentForCount() );
+                if ( number1imageAdapter.getSelectedImage()[position] == null ) {
+                    number1imageAdapter.getSelectedImage()[position] = 1;
+                    actionMethodForImage( imageView, number1imageAdapter.getContentForCount() );
+                }
             }
 
         } );
@@ -63,7 +66,10 @@ public class SumOfNumberActivity extends TaltevoCommonActivity implements Taltev
             @Override
             public void onItemClick( AdapterView<?> parent, View v, int position, long id ) {
                 ImageView imageView = ( ImageView ) v;
-                actionMethodForImage( imageView, number2ImageAdapter.getContentForCount() );
+                if ( number2ImageAdapter.getSelectedImage()[position] == null ) {
+                    number2ImageAdapter.getSelectedImage()[position] = 1;
+                    actionMethodForImage( imageView, number2ImageAdapter.getContentForCount() );
+                }
             }
 
         } );

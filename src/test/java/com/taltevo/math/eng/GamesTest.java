@@ -1,6 +1,7 @@
 package com.taltevo.math.eng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,11 +57,16 @@ public class GamesTest
             grid = Robolectric.buildActivity( CountNumberActivity.class ).setup().get()
                     .findViewById( R.id.countGridLayout );
         } while ( grid.getAdapter().getCount() < 2 );
+        String content = ( ( CountImageAdapter ) grid.getAdapter() ).getContentForCount();
         grid.getChildAt( 0 ).performClick();
         assertEquals( "1", spoken() );
+        // Binding a counted picture again keeps it crossed out, and taps no longer reach it.
+        grid.getAdapter().getView( 0, grid.getChildAt( 0 ), grid );
+        assertCrossed( grid, 0, content );
+        assertFalse( grid.getChildAt( 0 ).isClickable() );
         grid.getChildAt( 1 ).performClick();
         assertEquals( "2", spoken() );
-        assertCrossed( grid, 1, ( ( CountImageAdapter ) grid.getAdapter() ).getContentForCount() );
+        assertCrossed( grid, 1, content );
     }
 
     @Test

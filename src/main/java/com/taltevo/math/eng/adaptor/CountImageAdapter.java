@@ -70,16 +70,19 @@ public class CountImageAdapter extends BaseAdapter {
 			view = (ImageView) convertView;
 		}
 		// The listener is attached again on every bind because convertView may be a recycled cell
-		// from another position.
+		// from another position. A counted picture keeps its crossed image in mThumbIds.
+		final int crossId = TaltevoUtil.getResourceIdImage(mContext,
+				contentForCount + "_cross");
 		view.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				view.setImageResource(TaltevoUtil.getResourceIdImage(mContext,
-						contentForCount + "_cross"));
+				mThumbIds[position] = crossId;
+				view.setImageResource(crossId);
 				currentCountNumber++;
 				view.setClickable(false);
 				mContext.speakText("" + currentCountNumber);
 			}
 		});
+		view.setClickable(mThumbIds[position] != crossId);
 
 		view.setImageResource(mThumbIds[position]);
 		return view;

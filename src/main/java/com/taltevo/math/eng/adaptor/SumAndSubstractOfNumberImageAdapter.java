@@ -73,7 +73,9 @@ public class SumAndSubstractOfNumberImageAdapter extends BaseAdapter {
 			imageView = (ImageView) convertView;
 		}
 
-		imageView.setImageResource(mThumbIds[position]);
+		// A selected picture stays crossed out when it is bound again.
+		imageView.setImageResource(selectedImage[position] == null ? mThumbIds[position]
+				: TaltevoUtil.getResourceIdImage(mContext, contentForCount + "_cross"));
 		// Recorded for getItem. With recycling, one view can end up stored under more than one
 		// position.
 		imageViewList[position] = imageView;

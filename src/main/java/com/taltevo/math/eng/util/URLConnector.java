@@ -29,8 +29,8 @@ public class URLConnector extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... url) {
 	String response = "";
+	DefaultHttpClient httpClient = new DefaultHttpClient();
 	try {
-	    DefaultHttpClient httpClient = new DefaultHttpClient();
 	    HttpGet httpGet = new HttpGet(url[0]);
 	    
 	 
@@ -49,6 +49,11 @@ public class URLConnector extends AsyncTask<String, Void, String> {
 	    }
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    // A failed or broken download is not cached.
+	    response = null;
+	} finally {
+	    // Closes the connection and the streams read from it.
+	    httpClient.getConnectionManager().shutdown();
 	}
 	return response;
     }
@@ -56,12 +61,14 @@ public class URLConnector extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
 
+	if (s == null) {
+	    return;
+	}
 	SharedPreferences prefs = mainActivity.getSharedPreferences(
 		AppSetting.APP_PREF_STR, 0);
 	SharedPreferences.Editor editor = prefs.edit();
 	Log.d(getClass().getName(),"Resp : " +s);
-	// Overwrites the previous metadata, even with an empty body. getTaltevoAppInfo then returns
-	// null.
+	// Overwrites the previous metadata. An empty body makes getTaltevoAppInfo return null.
 	editor.putString(AppSetting.TALTEVO_MATADATA,s);
 	editor.commit();
     }
