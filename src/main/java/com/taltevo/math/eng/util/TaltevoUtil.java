@@ -25,15 +25,15 @@ public class TaltevoUtil {
 	 * the max-number dialog.
 	 */
 	public static int MAX_NUMBER = 100;
-	private static Random r = new Random();
-	private static MediaPlayer mp1;
+	private static Random random = new Random();
+	private static MediaPlayer mediaPlayer;
 
 	/**
 	 * Returns 1..MAX_NUMBER-1, for example 1..99 when the limit is 100. nextInt needs MAX_NUMBER
 	 * to be at least 2.
 	 */
 	public static int getRandomNumber() {
-		return r.nextInt(MAX_NUMBER - 1) + 1;
+		return random.nextInt(MAX_NUMBER - 1) + 1;
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class TaltevoUtil {
 	 * maxNumber of 1 or less gives 1.
 	 */
 	public static int getRandomNumber(int maxNumber) {
-		return (maxNumber > 1) ? r.nextInt(maxNumber - 1) + 1 : 1;
+		return (maxNumber > 1) ? random.nextInt(maxNumber - 1) + 1 : 1;
 	}
 
 	/**
@@ -69,11 +69,11 @@ public class TaltevoUtil {
 	 * All clips share one player. Releasing it first keeps only one clip playing at a time.
 	 */
 	public static void releaseMediaPlayer() {
-		if (mp1 != null) {
-			mp1.stop();
-			mp1.reset();
-			mp1.release();
-			mp1 = null;
+		if (mediaPlayer != null) {
+			mediaPlayer.stop();
+			mediaPlayer.reset();
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
@@ -81,17 +81,17 @@ public class TaltevoUtil {
 		releaseMediaPlayer();
 		// Numbers above MAX_NUMBER play nothing, but the previous clip has still been stopped.
 		if (number <= MAX_NUMBER) {
-			mp1 = MediaPlayer.create(activity.getBaseContext(),
+			mediaPlayer = MediaPlayer.create(activity.getBaseContext(),
 					getResourceIdAudio(activity, number));
-			mp1.start();
+			mediaPlayer.start();
 		}
 	}
 
 	public static void playMedia(Activity activity, String audioName) {
 		releaseMediaPlayer();
-		mp1 = MediaPlayer.create(activity.getBaseContext(),
+		mediaPlayer = MediaPlayer.create(activity.getBaseContext(),
 				getResourceIdAudio(activity, audioName));
-		mp1.start();
+		mediaPlayer.start();
 
 	}
 
