@@ -35,9 +35,9 @@ public class URLConnector extends AsyncTask<String, Void, String> {
 	    
 	 
 	    // Send a request to the server
-	    HttpResponse execute = httpClient.execute(httpGet);
+	    HttpResponse httpResponse = httpClient.execute(httpGet);
 	   
-	    InputStream content = execute.getEntity().getContent();
+	    InputStream content = httpResponse.getEntity().getContent();
 	 
 	    BufferedReader buffer = new BufferedReader(new InputStreamReader(
 		    content));
