@@ -16,9 +16,9 @@ import com.taltevo.math.eng.util.TaltevoUtil;
  */
 public class FindSmallLargeNumberImageAdapter extends BaseAdapter {
 	private Activity mContext;
-	private Integer[] contentImageId = new Integer[9];
-	private Integer[] contentNumber = new Integer[9];
-	private Integer[] selectedImagePos = new Integer[9];
+	private Integer[] contentImageId = new Integer[NINE];
+	private Integer[] contentNumber = new Integer[NINE];
+	private Integer[] selectedImagePos = new Integer[NINE];
 	private final static int NINE = 9;
 
 	public FindSmallLargeNumberImageAdapter(Context c) {
