@@ -17,7 +17,7 @@ public class DashBordActivity extends Activity
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.dash_bord );
-        TaltevoUtil.MAX_NUMBER = ( int ) getSharedPreferences( AppSetting.APP_PREF_STR, 0 )
+        TaltevoUtil.MAX_NUMBER = ( int ) getSharedPreferences( AppSetting.APP_PREF_STR, MODE_PRIVATE )
                 .getLong( AppSetting.MAX_NUMBER_PREF_STR, 100 );
         new URLConnector( this ).execute( getString( R.string.app_info_url ) );
         startOnClick( R.id.countButton, CountNumberActivity.class );

@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.taltevo.math.eng.util.AppRater;
 import com.taltevo.math.eng.util.AppSetting;
 
 public class RateAppActivity extends Activity
@@ -22,7 +23,7 @@ public class RateAppActivity extends Activity
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.rate_app );
-        final SharedPreferences prefs = getSharedPreferences( AppSetting.APP_PREF_STR, 0 );
+        final SharedPreferences prefs = getSharedPreferences( AppSetting.APP_PREF_STR, MODE_PRIVATE );
         final SharedPreferences.Editor editor = prefs.edit();
         LinearLayout ll = ( LinearLayout ) findViewById( R.id.rateAppAct );
         TextView tv = new TextView( this );
@@ -43,7 +44,7 @@ public class RateAppActivity extends Activity
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                     + getPackageName())));
                 if ( editor != null ) {
-                    editor.putBoolean( "dontShowAgain", true );
+                    editor.putBoolean( AppRater.DO_NOT_SHOW_AGAIN_PREF, true );
                     editor.commit();
                 }
                 finishAct();
@@ -65,7 +66,7 @@ public class RateAppActivity extends Activity
             @Override
             public void onClick( View v ) {
                 if ( editor != null ) {
-                    editor.putBoolean( "dontShowAgain", true );
+                    editor.putBoolean( AppRater.DO_NOT_SHOW_AGAIN_PREF, true );
                     editor.commit();
                 }
                 finishAct();

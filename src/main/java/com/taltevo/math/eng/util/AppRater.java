@@ -24,7 +24,7 @@ public class AppRater {
 	boolean result = false;
 
 	final SharedPreferences prefs = mContext.getSharedPreferences(
-		AppSetting.APP_PREF_STR, 0);
+		AppSetting.APP_PREF_STR, Context.MODE_PRIVATE);
 	if (prefs.getBoolean(DO_NOT_SHOW_AGAIN_PREF, false) == false) {
 
 	    SharedPreferences.Editor editor = prefs.edit();

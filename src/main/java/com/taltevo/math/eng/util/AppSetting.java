@@ -24,7 +24,7 @@ public class AppSetting {
 
     public void setMaxNumber(Context mContext) {
 	final SharedPreferences prefs = mContext.getSharedPreferences(
-		AppSetting.APP_PREF_STR, 0);
+		AppSetting.APP_PREF_STR, Context.MODE_PRIVATE);
 	// Falls back to 100 when nothing has been saved yet.
 	long max_number = prefs.getLong(MAX_NUMBER_PREF_STR, 100);
 	final Dialog dialog = new Dialog(mContext);

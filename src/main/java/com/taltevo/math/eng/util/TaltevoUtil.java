@@ -133,7 +133,7 @@ public class TaltevoUtil {
 	public static List<Map<String, Object>> getTaltevoAppInfo(Context mcontext){
 		List<Map<String, Object>> list=null;
 		SharedPreferences prefs = mcontext.getSharedPreferences(
-				AppSetting.APP_PREF_STR, 0);
+				AppSetting.APP_PREF_STR, Context.MODE_PRIVATE);
 		String metadata =prefs.getString(AppSetting.TALTEVO_MATADATA, "");
 		Log.d(TaltevoUtil.class.getName(),"Metadata : " + metadata );
 		

@@ -1,5 +1,6 @@
 package com.taltevo.math.eng.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -65,7 +66,7 @@ public class URLConnector extends AsyncTask<String, Void, String> {
 	    return;
 	}
 	SharedPreferences prefs = mainActivity.getSharedPreferences(
-		AppSetting.APP_PREF_STR, 0);
+		AppSetting.APP_PREF_STR, Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor = prefs.edit();
 	Log.d(getClass().getName(),"Resp : " +s);
 	// Overwrites the previous metadata. An empty body makes getTaltevoAppInfo return null.
